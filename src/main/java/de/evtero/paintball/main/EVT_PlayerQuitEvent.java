@@ -1,0 +1,41 @@
+package de.evtero.paintball.main;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerQuitEvent;
+
+/**
+ * Listener that announces a leave with the configured message and refreshes scoreboards.
+ */
+public class EVT_PlayerQuitEvent implements Listener {
+	private main plugin;
+	
+        public EVT_PlayerQuitEvent(main plugin) {
+            this.plugin = plugin;
+        }
+        
+        @EventHandler
+        public void onQuit(PlayerQuitEvent e) {
+            Player p = e.getPlayer();
+            	// The leaving player is still in the online list while PlayerQuitEvent runs, so
+            	// one is subtracted: 5 online including the leaver shows 4.
+            	int onlinePlayers = Bukkit.getOnlinePlayers().size()-1;
+            	int maxPlayers = Bukkit.getMaxPlayers();
+            	String OnlinePlayers = String.valueOf(onlinePlayers);
+            	String MaxPlayers = String.valueOf(maxPlayers);
+            	
+            	String JoinMessage = plugin.getConfig().getString("Messages.LeaveMessage");
+            	JoinMessage = JoinMessage.replaceAll("%maxplayers%", MaxPlayers);
+            	JoinMessage = JoinMessage.replaceAll("%onlineplayers%", OnlinePlayers);
+            	JoinMessage = JoinMessage.replaceAll("%player%", p.getDisplayName());
+            	e.setQuitMessage(ChatColor.translateAlternateColorCodes('&', JoinMessage));
+            	
+                for(Player all : Bukkit.getOnlinePlayers()) {
+                	plugin.getScoreboard();
+    				ScoreBoard.sendScoreboard(all);
+                }
+        }
+}
