@@ -145,7 +145,7 @@ public class EVT_PlayerDeathEvent implements Listener {
                             		killStreak = 1;
                             }
                             
-                            if(killStreak < Level) {      
+                            if(killStreak <= Level) {      
                             		main.st.set(k.getUniqueId().toString() + ".KillStreak", killStreak);
             				}
             				

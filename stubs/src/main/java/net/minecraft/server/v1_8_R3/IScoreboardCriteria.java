@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server's API (Spigot 1.8.8), not the real server.
+package net.minecraft.server.v1_8_R3;
+
+public interface IScoreboardCriteria {
+    IScoreboardCriteria b = new IScoreboardCriteria() {
+    };
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server's API (Spigot 1.8.8), not the real server.
+package net.minecraft.server.v1_8_R3;
+
+public class PacketPlayInClientCommand implements Packet<PlayerConnection> {
+
+    public PacketPlayInClientCommand(EnumClientCommand command) {
+    }
+
+    public enum EnumClientCommand {
+        PERFORM_RESPAWN
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server's API (Spigot 1.8.8), not the real server.
+package org.bukkit;
+
+public interface World {
+    String getName();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server's API (Spigot 1.8.8), not the real server.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

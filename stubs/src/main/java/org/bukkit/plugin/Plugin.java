@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server's API (Spigot 1.8.8), not the real server.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
