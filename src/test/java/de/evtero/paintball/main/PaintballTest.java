@@ -45,9 +45,10 @@ public class PaintballTest {
 		return new File(folder.getRoot(), "Paintball/" + name);
 	}
 
-	private int stat(String player, String key) {
+	/** The player's value in stats.yml, under its offline-mode UUID; null when missing. */
+	private String stat(String player, String key) {
 		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes(StandardCharsets.UTF_8));
-		return YamlConfiguration.loadConfiguration(data("stats.yml")).getInt(id + "." + key);
+		return YamlConfiguration.loadConfiguration(data("stats.yml")).getString(id + "." + key);
 	}
 
 	/** Saves the next spawn at x, 64, 0 in world "world" through Admin's /setspawn. */
@@ -149,7 +150,7 @@ public class PaintballTest {
 		assertTrue(run("kill Bob Alice", "Alice /stats").contains("Alice> Beste Killstreak: 1\n"));
 		run("kill Bob Alice", "kill Bob Alice", "kill Alice Bob", "kill Bob Alice", "kill Bob Alice");
 		assertTrue(run("Alice /stats").contains("Alice> Beste Killstreak: 3\n"));
-		assertEquals(3, stat("Alice", "KillStreak"));
+		assertEquals("3", stat("Alice", "KillStreak"));
 	}
 
 	@Test
@@ -192,9 +193,7 @@ public class PaintballTest {
 		assertTrue(out, out.contains("Bob at world 4.0 64.0 0.0 90.0 0.0, level 0, ADVENTURE, alive\n  effect SPEED 2\n  effect JUMP 2\n"));
 		assertKit(out.substring(0, out.indexOf("Alice at")));
 		assertTrue(out, out.endsWith("  sidebar: Paintball\n    \n    Kills:\n    0\n    \n    Spieler online:\n    2\n    \n    Viel Spass!\n    \n"));
-		assertEquals(0, stat("Bob", "Kills"));
-		assertTrue(YamlConfiguration.loadConfiguration(data("stats.yml")).contains(
-				UUID.nameUUIDFromBytes("OfflinePlayer:Bob".getBytes(StandardCharsets.UTF_8)) + ".Kills"));
+		assertEquals("0", stat("Bob", "Kills"));
 	}
 
 	@Test
@@ -218,8 +217,8 @@ public class PaintballTest {
 		assertTrue(out, out.contains("Alice> [Paintball] Du hast Bob getroffen.\nAlice hears LEVEL_UP\n"
 				+ "Bob> [Paintball] Du wurdest von Alice getroffen.\nBob hears FALL_BIG\nBob drops 0 items and 0 experience\n"));
 		assertFalse(out, out.contains("server>"));
-		assertEquals(1, stat("Bob", "Deaths"));
-		assertEquals(1, stat("Alice", "Kills"));
+		assertEquals("1", stat("Bob", "Deaths"));
+		assertEquals("1", stat("Alice", "Kills"));
 
 		// Each sidebar shows its own player's kills; the level counts the kills of this life.
 		out = run("wait 9", "show Bob");
@@ -243,7 +242,7 @@ public class PaintballTest {
 		assertFalse(out, out.contains("server>"));
 		assertTrue(out, out.contains("Alice at world 2.0 64.0 0.0 90.0 0.0, level 0, ADVENTURE, alive\n"));
 		assertKit(out);
-		assertEquals(1, stat("Alice", "Deaths"));
+		assertEquals("1", stat("Alice", "Deaths"));
 	}
 
 	@Test
