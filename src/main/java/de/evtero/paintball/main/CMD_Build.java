@@ -134,6 +134,7 @@ public class CMD_Build implements CommandExecutor {
 						String Join = plugin.getConfig().getString("Messages.JoinBuildMode");
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.Prefix + Join));
 					}
+					return true;
 				}
 			} else {
 				String NoPermissions = this.plugin.getConfig().getString("Errors.NoPermissions");
@@ -144,8 +145,8 @@ public class CMD_Build implements CommandExecutor {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.Prefix + NoPlayer));
 			return false;
 		}
-		// Returning false makes the server also print the command's usage text. An extra argument
-		// does nothing else.
+		// Returning false makes the server also print the command's usage text, so an extra
+		// argument gets only that.
 		return false;
 	}
 

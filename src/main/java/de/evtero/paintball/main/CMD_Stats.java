@@ -27,7 +27,8 @@ public class CMD_Stats implements CommandExecutor {
     		
     		// Zeile 1
     		String Line1 = this.plugin.getConfig().getString("Messages.Stats.Line1");
-    		Line1 = Line1.replace("%player%", p.getName());
+    		if(Line1 != null)
+    			Line1 = Line1.replace("%player%", p.getName());
     		
     		// Zeile 2
     		String Line2 = this.plugin.getConfig().getString("Messages.Stats.Line2");
@@ -35,19 +36,20 @@ public class CMD_Stats implements CommandExecutor {
     		// Zeile 3
     		String Line3 = this.plugin.getConfig().getString("Messages.Stats.Line3");
     		String Kills = main.st.getString(p.getUniqueId() + ".Kills");
-    		// Kills is read before the check, so a missing key becomes "0" instead of null.
-    		if(!main.st.contains(p.getUniqueId() + ".Kills")) {
+    		// Kills is read before the check, so a missing key becomes "0" instead of null. A line
+    		// left out of the config stays null and is skipped.
+    		if(Line3 != null && !main.st.contains(p.getUniqueId() + ".Kills")) {
     			Line3 = Line3.replace("%kills%", "0");
-    		} else {
+    		} else if(Line3 != null) {
     			Line3 = Line3.replace("%kills%", Kills);
     		}
     		
     		// Zeile 4
     		String Line4 = this.plugin.getConfig().getString("Messages.Stats.Line4");
     		String Deaths = main.st.getString(p.getUniqueId() + ".Deaths");
-    		if(!main.st.contains(p.getUniqueId() + ".Deaths")) {
+    		if(Line4 != null && !main.st.contains(p.getUniqueId() + ".Deaths")) {
     			Line4 = Line4.replace("%deaths%", "0");
-    		} else {
+    		} else if(Line4 != null) {
     			Line4 = Line4.replace("%deaths%", Deaths);
     		}
     		
@@ -57,13 +59,13 @@ public class CMD_Stats implements CommandExecutor {
     		double KDRDeaths = main.st.getDouble(p.getUniqueId() + ".Deaths");
     		// With no deaths the kill count itself is shown as the ratio, and with no kills the
     		// ratio is 0.
-    		if(!main.st.contains(p.getUniqueId() + ".Kills") && !main.st.contains(p.getUniqueId() + ".Deaths")) {
+    		if(Line5 != null && !main.st.contains(p.getUniqueId() + ".Kills") && !main.st.contains(p.getUniqueId() + ".Deaths")) {
     			Line5 = Line5.replaceAll("%kdr%", "0");
-    		} else if(main.st.contains(p.getUniqueId() + ".Kills") && !main.st.contains(p.getUniqueId() + ".Deaths")) {
+    		} else if(Line5 != null && main.st.contains(p.getUniqueId() + ".Kills") && !main.st.contains(p.getUniqueId() + ".Deaths")) {
     			Line5 = Line5.replaceAll("%kdr%", main.st.getString(p.getUniqueId() + ".Kills"));
-    		} else if(!main.st.contains(p.getUniqueId() + ".Kills") && main.st.contains(p.getUniqueId() + ".Deaths")) {
+    		} else if(Line5 != null && !main.st.contains(p.getUniqueId() + ".Kills") && main.st.contains(p.getUniqueId() + ".Deaths")) {
     			Line5 = Line5.replaceAll("%kdr%", "0");
-    		} else if(main.st.contains(p.getUniqueId() + ".Kills") && main.st.contains(p.getUniqueId() + ".Deaths")) {
+    		} else if(Line5 != null && main.st.contains(p.getUniqueId() + ".Kills") && main.st.contains(p.getUniqueId() + ".Deaths")) {
     			// Both present: 7 kills and 3 deaths give 2.33, and 4 and 2 give "2" because
     			// "#.##" drops trailing zeros. A stored death count of 0 gives an infinite ratio,
     			// which DecimalFormat prints as the infinity sign.
@@ -76,9 +78,9 @@ public class CMD_Stats implements CommandExecutor {
     		// Zeile 6
     		String Line6 = this.plugin.getConfig().getString("Messages.Stats.Line6");
     		String KillStreak = main.st.getString(p.getUniqueId() + ".KillStreak");
-    		if(!main.st.contains(p.getUniqueId() + ".KillStreak")) {
+    		if(Line6 != null && !main.st.contains(p.getUniqueId() + ".KillStreak")) {
     			Line6 = Line6.replaceAll("%ks%", "0");
-    		} else {
+    		} else if(Line6 != null) {
     			Line6 = Line6.replaceAll("%ks%", KillStreak);
     		}
     		
@@ -107,10 +109,11 @@ public class CMD_Stats implements CommandExecutor {
     			p.sendMessage(ChatColor.translateAlternateColorCodes('&', Line6));
     		if(Line7 != null)
     			p.sendMessage(ChatColor.translateAlternateColorCodes('&', Line7));
+    		return true;
     	}
 		
-		// Returning false makes the server print the usage text after the stats. A non-player
-		// sender gets only that.
+		// A non-player sender gets only the usage text, which returning false makes the server
+		// print.
 		return false;
 	}
 

@@ -33,9 +33,16 @@ public class EVT_PlayerQuitEvent implements Listener {
             	JoinMessage = JoinMessage.replaceAll("%player%", p.getDisplayName());
             	e.setQuitMessage(ChatColor.translateAlternateColorCodes('&', JoinMessage));
             	
-                for(Player all : Bukkit.getOnlinePlayers()) {
-                	plugin.getScoreboard();
-    				ScoreBoard.sendScoreboard(all);
-                }
+            	// The sidebars count the players online, so they are redrawn a tick later, once the
+            	// leaver is gone from the list.
+            	Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
+            		@Override
+            		public void run() {
+            			for(Player all : Bukkit.getOnlinePlayers()) {
+            				plugin.getScoreboard();
+            				ScoreBoard.sendScoreboard(all);
+            			}
+            		}
+            	}, 1);
         }
 }

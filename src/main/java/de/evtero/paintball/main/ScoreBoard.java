@@ -36,9 +36,11 @@ public class ScoreBoard {
     	// A throwaway NMS scoreboard, used only to build the objective and score objects for the
     	// packets. Nothing is registered on the server.
     	Scoreboard board = new Scoreboard();
-    	// The translated display name is also the objective's name, so the remove packet of a
-    	// later call matches the objective this call creates.
-    	ScoreboardObjective obj = board.registerObjective(ChatColor.translateAlternateColorCodes('&', displayName), IScoreboardCriteria.b);
+    	// The objective's name is fixed, so the remove packet of a later call matches the objective
+    	// this call creates. The translated display name is only its title, which, unlike a name,
+    	// may be longer than sixteen characters.
+    	ScoreboardObjective obj = board.registerObjective("Paintball", IScoreboardCriteria.b);
+    	obj.setDisplayName(ChatColor.translateAlternateColorCodes('&', displayName));
     	
     	// Mode 1 removes and mode 0 creates. Sending remove first replaces the sidebar from an
     	// earlier call instead of adding a second objective.

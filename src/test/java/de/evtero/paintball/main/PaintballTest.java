@@ -207,6 +207,19 @@ public class PaintballTest {
 	public void quitCountsOnlyThePlayersWhoStay() {
 		run("join Alice", "join Bob");
 		assertEquals("server> Bob hat das Spiel verlassen. (1/20)\n", run("quit Bob"));
+		String out = run("wait 1", "show Alice");
+		assertTrue(out, out.contains("    Spieler online:\n    1\n"));
+	}
+
+	@Test
+	public void sidebarTitleMayBeLongerThanAnObjectiveName() throws Exception {
+		FileConfiguration config = YamlConfiguration.loadConfiguration(data("config.yml"));
+		config.set("Scoreboard.DisplayName", "&c&lPaintball Arena");
+		config.save(data("config.yml"));
+		start();
+		String out = run("join Alice", "show Alice");
+		assertFalse(out, out.contains("lost connection"));
+		assertTrue(out, out.contains("  sidebar: Paintball Arena\n"));
 	}
 
 	@Test

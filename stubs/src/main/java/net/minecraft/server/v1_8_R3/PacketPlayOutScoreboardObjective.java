@@ -3,10 +3,12 @@ package net.minecraft.server.v1_8_R3;
 
 public class PacketPlayOutScoreboardObjective implements Packet<PlayerConnection> {
     final String name;
+    final String displayName;
     final int mode;
 
     public PacketPlayOutScoreboardObjective(ScoreboardObjective objective, int mode) {
         this.name = objective.getName();
+        this.displayName = objective.getDisplayName();
         this.mode = mode;
     }
 }

@@ -14,8 +14,9 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 public class PlayerConnection {
     private final CraftPlayer player;
     private final Map<String, Integer> scores = new HashMap<>();
-    private String objective;
+    private String title;
     private boolean shown;
+    private boolean closed;
 
     public PlayerConnection(CraftPlayer player) {
         this.player = player;
@@ -23,14 +24,23 @@ public class PlayerConnection {
 
     @SuppressWarnings("rawtypes")
     public void sendPacket(final Packet packet) {
+        if (closed) {
+            return;
+        }
         if (packet instanceof PacketPlayOutScoreboardObjective) {
             PacketPlayOutScoreboardObjective objectivePacket = (PacketPlayOutScoreboardObjective) packet;
+            // The client reads at most 16 characters of an objective's name and 32 of its title; a longer one
+            // breaks its decoder, and it drops the connection.
+            if (objectivePacket.name.length() > 16 || objectivePacket.displayName.length() > 32) {
+                closed = true;
+                player.lostConnection("a string is longer than the client reads");
+            }
             // Mode 1 removes the objective, mode 0 creates it empty.
             scores.clear();
             shown = false;
-            objective = objectivePacket.mode == 0 ? objectivePacket.name : null;
+            title = objectivePacket.mode == 0 && !closed ? objectivePacket.displayName : null;
         } else if (packet instanceof PacketPlayOutScoreboardDisplayObjective) {
-            shown = ((PacketPlayOutScoreboardDisplayObjective) packet).slot == 1 && objective != null;
+            shown = ((PacketPlayOutScoreboardDisplayObjective) packet).slot == 1 && title != null;
         } else if (packet instanceof PacketPlayOutScoreboardScore) {
             PacketPlayOutScoreboardScore score = (PacketPlayOutScoreboardScore) packet;
             scores.put(score.entry, score.score);
@@ -50,7 +60,7 @@ public class PlayerConnection {
     public List<String> getSidebar() {
         List<String> lines = new ArrayList<>();
         if (shown) {
-            lines.add(objective);
+            lines.add(title);
             scores.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
                     .forEach(entry -> lines.add(entry.getKey()));
         }

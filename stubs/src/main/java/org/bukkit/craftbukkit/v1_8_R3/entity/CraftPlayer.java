@@ -181,4 +181,11 @@ public class CraftPlayer implements Player {
             out.println(name + " respawns");
         }
     }
+
+    /**
+     * Its client has dropped the connection.
+     */
+    public void lostConnection(String reason) {
+        out.println(name + " lost connection: " + reason);
+    }
 }
