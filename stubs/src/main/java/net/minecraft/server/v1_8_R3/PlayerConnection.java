@@ -38,7 +38,7 @@ public class PlayerConnection {
             // Mode 1 removes the objective, mode 0 creates it empty.
             scores.clear();
             shown = false;
-            title = objectivePacket.mode == 0 && !closed ? objectivePacket.displayName : null;
+            title = objectivePacket.mode == 0 ? objectivePacket.displayName : null;
         } else if (packet instanceof PacketPlayOutScoreboardDisplayObjective) {
             shown = ((PacketPlayOutScoreboardDisplayObjective) packet).slot == 1 && title != null;
         } else if (packet instanceof PacketPlayOutScoreboardScore) {
