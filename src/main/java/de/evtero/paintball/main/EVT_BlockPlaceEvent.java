@@ -19,7 +19,7 @@ public class EVT_BlockPlaceEvent implements Listener {
 	 */
 	@SuppressWarnings("deprecation")
 	@EventHandler
-	public void onBlockBreak(BlockPlaceEvent e) {
+	public void onBlockPlace(BlockPlaceEvent e) {
 		// Wer hat den Block platziert
 		Player p = e.getPlayer();
 		

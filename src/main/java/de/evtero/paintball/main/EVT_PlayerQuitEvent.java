@@ -27,11 +27,11 @@ public class EVT_PlayerQuitEvent implements Listener {
             	String OnlinePlayers = String.valueOf(onlinePlayers);
             	String MaxPlayers = String.valueOf(maxPlayers);
             	
-            	String JoinMessage = plugin.getConfig().getString("Messages.LeaveMessage");
-            	JoinMessage = JoinMessage.replaceAll("%maxplayers%", MaxPlayers);
-            	JoinMessage = JoinMessage.replaceAll("%onlineplayers%", OnlinePlayers);
-            	JoinMessage = JoinMessage.replaceAll("%player%", p.getDisplayName());
-            	e.setQuitMessage(ChatColor.translateAlternateColorCodes('&', JoinMessage));
+            	String LeaveMessage = plugin.getConfig().getString("Messages.LeaveMessage");
+            	LeaveMessage = LeaveMessage.replaceAll("%maxplayers%", MaxPlayers);
+            	LeaveMessage = LeaveMessage.replaceAll("%onlineplayers%", OnlinePlayers);
+            	LeaveMessage = LeaveMessage.replaceAll("%player%", p.getDisplayName());
+            	e.setQuitMessage(ChatColor.translateAlternateColorCodes('&', LeaveMessage));
             	
             	// The sidebars count the players online, so they are redrawn a tick later, once the
             	// leaver is gone from the list.
