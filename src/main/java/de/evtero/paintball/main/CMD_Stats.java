@@ -71,7 +71,7 @@ public class CMD_Stats implements CommandExecutor {
     			// which DecimalFormat prints as the infinity sign.
     			double KDR = KDRKills / KDRDeaths;
         		DecimalFormat df = new DecimalFormat("#.##");
-        		String KDRString = String.valueOf(df.format(KDR));
+        		String KDRString = df.format(KDR);
         		Line5 = Line5.replaceAll("%kdr%", KDRString);
     		}
     		
