@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Drives the plug-in through the stand-in server as its console does, one job a test, then the rules they rest on.
+ * Drives the plug-in through the stand-in server as its console does: one test for each command and event, then the rules they rest on.
  */
 public class PaintballTest {
 	@Rule
